@@ -111,7 +111,7 @@ public class SchermaturaObliquaFXMLController {
         
         try {
             Class.forName("net.ucanaccess.jdbc.UcanaccessDriver");
-            Connection con = DriverManager.getConnection("jdbc:ucanaccess://database.mdb", "DB_USER", "DB_PASSWORD");
+            Connection con = DriverManager.getConnection("jdbc:ucanaccess://database.mdb", "dbuser", "DB_PASSWORD");
             
             ResultSet rs0 = con.createStatement().executeQuery("Select [Tipo di vetro] from Tipo_vetro");
             while (rs0.next()) {
@@ -198,7 +198,7 @@ public class SchermaturaObliquaFXMLController {
         Double[] Gsolov = new Double[numvetro];
         try {
             Class.forName("net.ucanaccess.jdbc.UcanaccessDriver");
-            Connection con = DriverManager.getConnection("jdbc:ucanaccess://database.mdb", "DB_USER", "DB_PASSWORD");
+            Connection con = DriverManager.getConnection("jdbc:ucanaccess://database.mdb", "dbuser", "DB_PASSWORD");
 
             ResultSet rs1 = con.createStatement().executeQuery("Select g from TABVETROPARAM");
             int indice = 0;

@@ -128,7 +128,7 @@ public class SchermaturaorizzontaleFXMLController {
 
         try {
             Class.forName("net.ucanaccess.jdbc.UcanaccessDriver");
-            Connection con = DriverManager.getConnection("jdbc:ucanaccess://database.mdb", "utente_db", "DB_PASSWORD");
+            Connection con = DriverManager.getConnection("jdbc:ucanaccess://database.mdb", "dbuser", "DB_PASSWORD");
             ResultSet rs0 = con.createStatement().executeQuery("Select [Tipo di vetro] from Tipo_vetro");
             while (rs0.next()) {
 
@@ -213,7 +213,7 @@ public class SchermaturaorizzontaleFXMLController {
         Double[] Gsolov = new Double[numvetro];
         try {
             Class.forName("net.ucanaccess.jdbc.UcanaccessDriver");
-            Connection con = DriverManager.getConnection("jdbc:ucanaccess://database.mdb", "utente_db", "DB_PASSWORD");
+            Connection con = DriverManager.getConnection("jdbc:ucanaccess://database.mdb", "dbuser", "DB_PASSWORD");
 
             ResultSet rs1 = con.createStatement().executeQuery("Select g from TABVETROPARAM");
             int indice = 0;
@@ -371,7 +371,7 @@ public class SchermaturaorizzontaleFXMLController {
                 Stage stage = (Stage) ESCISCHORIZ.getScene().getWindow();
                 stage.close();
             } else {
-                controller1.setTextFromSCHOBL(TextField_gtotschORIZ.getText());
+                controller1.setTextFromSCHORIZ(TextField_gtotschORIZ.getText());
                 Stage stage = (Stage) ESCISCHORIZ.getScene().getWindow();
                 stage.close();
             }

@@ -8,7 +8,9 @@ import javafx.application.Platform;
 import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonType;
+import javafx.scene.control.ComboBox;
 import javafx.scene.control.DialogPane;
+import javafx.scene.control.TextField;
 import javafx.scene.input.MouseEvent;
 import javafx.stage.Stage;
 import javafx.stage.Window;
@@ -80,6 +82,25 @@ final class Fx {
     @SuppressWarnings("unchecked")
     static <T extends Node> T node(Stage stage, String id) {
         return call(() -> (T) stage.getScene().lookup("#" + id));
+    }
+
+    static String text(Stage stage, String id) {
+        TextField f = node(stage, id);
+        return call(f::getText);
+    }
+
+    static void type(Stage stage, String id, String value) {
+        TextField f = node(stage, id);
+        run(() -> f.setText(value));
+    }
+
+    static void choose(Stage stage, String id, String value) {
+        ComboBox<String> c = node(stage, id);
+        run(() -> c.setValue(value));
+    }
+
+    static boolean disabled(Stage stage, String id) {
+        return call(() -> node(stage, id).isDisabled());
     }
 
     static void press(Stage stage, String id) {

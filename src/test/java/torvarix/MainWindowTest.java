@@ -10,7 +10,6 @@ import java.nio.file.Path;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.RadioButton;
-import javafx.scene.control.TextField;
 import javafx.scene.input.MouseEvent;
 import javafx.stage.Stage;
 import org.junit.jupiter.api.AfterEach;
@@ -33,22 +32,19 @@ class MainWindowTest {
     }
 
     private String text(String id) {
-        TextField f = Fx.node(main, id);
-        return Fx.call(f::getText);
+        return Fx.text(main, id);
     }
 
     private void type(String id, String value) {
-        TextField f = Fx.node(main, id);
-        Fx.run(() -> f.setText(value));
+        Fx.type(main, id, value);
     }
 
     private void choose(String id, String value) {
-        ComboBox<String> c = Fx.node(main, id);
-        Fx.run(() -> c.setValue(value));
+        Fx.choose(main, id, value);
     }
 
     private boolean disabled(String id) {
-        return Fx.call(() -> Fx.node(main, id).isDisabled());
+        return Fx.disabled(main, id);
     }
 
     /** Province MI, EER 3, 2 m², double clear glass, SUD, gtot 0.10. */

@@ -1,14 +1,13 @@
 package torvarix;
 
-import java.awt.Robot;
-import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
 import javafx.scene.control.Button;
 
-/** Test helper: answers the native save dialog by typing the file's path and Enter. */
+/** Test helper: answers the native save dialog by typing the file's path and Enter (xdotool). */
 final class SaveDialog {
 
     private SaveDialog() {
@@ -17,30 +16,23 @@ final class SaveDialog {
     /** Presses the button that opens the dialog; the dialog blocks the FX thread until it closes. */
     static void saveAs(Button save, Path file) throws Exception {
         Platform.runLater(save::fire);
-        Thread.sleep(2500);
-        Robot robot = new Robot();
-        robot.setAutoDelay(15);
-        for (char c : file.toString().toCharArray()) {
-            boolean shift = c == '_';
-            int key = c == '/' ? KeyEvent.VK_SLASH : c == '.' ? KeyEvent.VK_PERIOD : c == '_' || c == '-' ? KeyEvent.VK_MINUS
-                    : KeyEvent.getExtendedKeyCodeForChar(c);
-            if (shift) {
-                robot.keyPress(KeyEvent.VK_SHIFT);
-            }
-            robot.keyPress(key);
-            robot.keyRelease(key);
-            if (shift) {
-                robot.keyRelease(KeyEvent.VK_SHIFT);
-            }
-        }
+        // Xvfb has no window manager: the dialog (the one window of class "java") gets the focus by hand
+        xdotool("search", "--sync", "--onlyvisible", "--classname", "^java$", "windowfocus", "--sync", "%1",
+                "sleep", "0.5", "type", "--delay", "20", file.toString());
         for (int i = 0; i < 100 && !Files.exists(file); i++) {
-            if (i % 25 == 0) {
+            if (i % 30 == 0) {
                 Thread.sleep(800);
-                robot.keyPress(KeyEvent.VK_ENTER);
-                robot.keyRelease(KeyEvent.VK_ENTER);
+                xdotool("key", "Return");
             }
             Thread.sleep(100);
         }
         Thread.sleep(300);
+    }
+
+    private static void xdotool(String... args) throws Exception {
+        String[] command = new String[args.length + 1];
+        command[0] = "xdotool";
+        System.arraycopy(args, 0, command, 1, args.length);
+        new ProcessBuilder(command).inheritIO().start().waitFor(30, TimeUnit.SECONDS);
     }
 }
