@@ -301,11 +301,14 @@ public class AggettoverticaleFXMLController {
 
         File file = new File("Helpintegrato.pdf");
 
+        // Desktop (AWT) va usato fuori dal thread di JavaFX, che tiene il lock di GTK
+        java.awt.EventQueue.invokeLater(() -> {
         try {
             Desktop.getDesktop().open(file);
         } catch (IOException ex) {
             Logger.getLogger(FXMLDocumentController.class.getName()).log(Level.SEVERE, null, ex);
         }
+        });
 
     }
 

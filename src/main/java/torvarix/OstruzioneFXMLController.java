@@ -212,11 +212,14 @@ public class OstruzioneFXMLController {
 
      private void HELPOSTRU() {
         File file = new File("Helpintegrato.pdf");
+        // Desktop (AWT) va usato fuori dal thread di JavaFX, che tiene il lock di GTK
+        java.awt.EventQueue.invokeLater(() -> {
         try {
             Desktop.getDesktop().open(file);
         } catch (IOException ex) {
             Logger.getLogger(FXMLDocumentController.class.getName()).log(Level.SEVERE, null, ex);
         }
+        });
 
     }
 }
