@@ -12,24 +12,12 @@ import javafx.scene.control.ComboBox;
 import javafx.scene.control.RadioButton;
 import javafx.scene.input.MouseEvent;
 import javafx.stage.Stage;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class MainWindowTest {
+class MainWindowTest extends WindowTest {
 
     private Stage main;
-
-    @BeforeAll
-    static void toolkit() throws Exception {
-        Fx.start();
-    }
-
-    @AfterEach
-    void close() {
-        Fx.closeAll();
-    }
 
     private String text(String id) {
         return Fx.text(main, id);

@@ -5,15 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import javafx.scene.control.ComboBox;
 import javafx.stage.Stage;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class StartTest {
-
-    @BeforeAll
-    static void toolkit() throws Exception {
-        Fx.start();
-    }
+class StartTest extends WindowTest {
 
     @Test
     void mainWindowOpensWithTheListsAndEsciClosesIt() {

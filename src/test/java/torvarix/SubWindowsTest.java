@@ -13,24 +13,12 @@ import javafx.scene.control.ComboBox;
 import javafx.scene.control.RadioButton;
 import javafx.scene.input.MouseEvent;
 import javafx.stage.Stage;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class SubWindowsTest {
+class SubWindowsTest extends WindowTest {
 
     private Stage main;
-
-    @BeforeAll
-    static void toolkit() throws Exception {
-        Fx.start();
-    }
-
-    @AfterEach
-    void close() {
-        Fx.closeAll();
-    }
 
     /** Main window with MI (45.5°N), double clear glass and the given exposure. */
     private void openMain(String exposure) {
@@ -188,6 +176,7 @@ class SubWindowsTest {
     private String horizontal(String exposure) {
         openMain(exposure);
         Stage w = screen("btn_SCHORIZ", "Schermatura orizzontale");
+        assertEquals(2, Fx.call(() -> ((ComboBox<?>) Fx.node(w, "COMBOOPACITASCHORIZ")).getItems().size()));
         Fx.choose(w, "COMBOOPACITASCHORIZ", "Opaco");
         Fx.press(w, "CALCOLAGTOTSCHORIZ");
         return Fx.text(w, "TextField_gtotschORIZ");

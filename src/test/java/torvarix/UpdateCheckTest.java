@@ -9,25 +9,18 @@ import java.nio.file.Path;
 
 import javafx.application.Platform;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
  * Job 2, against stubs/UpdateServer.java (surefire's argLine points downloads.example at it).
  * UCanAccess keeps a database it has read in memory, so this class runs in a JVM of its own.
  */
-class UpdateCheckTest {
+class UpdateCheckTest extends WindowTest {
 
     private Process server;
 
-    @BeforeAll
-    static void toolkit() throws Exception {
-        Fx.start();
-    }
-
     @AfterEach
     void stop() throws Exception {
-        Fx.closeAll();
         if (server != null) {
             server.destroy();
             server.waitFor();
