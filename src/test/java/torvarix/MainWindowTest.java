@@ -46,6 +46,13 @@ class MainWindowTest extends WindowTest {
         type("TEXT_GTOT", "0.10");
     }
 
+    /** The filled form, computed with Calcola, answering No to the glass C question. */
+    private void calculate() {
+        fillForm();
+        Fx.press(main, "Bottone_Calcola");
+        Fx.answer("No");
+    }
+
     @Test
     void provinceShowsItsLatitude() {
         main = Fx.openMain();
@@ -57,9 +64,7 @@ class MainWindowTest extends WindowTest {
 
     @Test
     void exposureAndInclinationRules() {
-        fillForm();
-        Fx.press(main, "Bottone_Calcola");
-        Fx.answer("No");
+        calculate();
         assertFalse(text("TEXT_RISPARMIORISULTATO").isEmpty());
 
         choose("ESPOCombo", "P-ORIZZONTALE");
@@ -134,9 +139,7 @@ class MainWindowTest extends WindowTest {
 
     @Test
     void calculationGivesAPositiveSavingAndRecalculatesForGlassC() {
-        fillForm();
-        Fx.press(main, "Bottone_Calcola");
-        Fx.answer("No");
+        calculate();
         double saving = Double.parseDouble(text("TEXT_RISPARMIORISULTATO"));
         assertTrue(saving > 0);
         assertFalse(disabled("Bottone_Salva"));
@@ -155,9 +158,7 @@ class MainWindowTest extends WindowTest {
 
     @Test
     void salvaWritesTheReport(@TempDir Path dir) throws Exception {
-        fillForm();
-        Fx.press(main, "Bottone_Calcola");
-        Fx.answer("No");
+        calculate();
         String saving = text("TEXT_RISPARMIORISULTATO");
         Path report = dir.resolve("report.txt");
         SaveDialog.saveAs(Fx.node(main, "Bottone_Salva"), report);
@@ -169,9 +170,7 @@ class MainWindowTest extends WindowTest {
 
     @Test
     void pulisciClearsTheForm() {
-        fillForm();
-        Fx.press(main, "Bottone_Calcola");
-        Fx.answer("No");
+        calculate();
         Fx.press(main, "Bottone_Pulisci");
         assertEquals("Seleziona", Fx.call(() -> ((ComboBox<?>) Fx.node(main, "ProvCombo")).getValue()));
         assertEquals("Seleziona", Fx.call(() -> ((ComboBox<?>) Fx.node(main, "ESPOCombo")).getValue()));

@@ -42,7 +42,7 @@ class SubWindowsTest extends WindowTest {
         String suffix = box.equals("CheckBoxPresAggOriz") ? "AGGORIZ" : box.equals("CheckBoxPresAggVert") ? "AGGVERT" : "OSTRU";
         Fx.type(w, "TEXT_CATOPPOSTO" + suffix, opposite);
         Fx.type(w, "TEXT_CATADIACENTE" + suffix, adjacent);
-        Fx.press(w, suffix.equals("OSTRU") ? "CALCANGOLOOSTRU" : "CALCANGOLO" + suffix);
+        Fx.press(w, "CALCANGOLO" + suffix);
         return w;
     }
 
@@ -161,8 +161,7 @@ class SubWindowsTest extends WindowTest {
     @Test
     void inclinedScreenGtotIsHandedBack() {
         openMain("SUD");
-        angle("CheckBoxPresAggOriz", "Dati geometrici aggetto orizzontale", "1", "1");
-        Fx.press(Fx.window("Dati geometrici aggetto orizzontale"), "ESCIAGGORIZ");
+        Fx.press(angle("CheckBoxPresAggOriz", "Dati geometrici aggetto orizzontale", "1", "1"), "ESCIAGGORIZ");
         Stage w = screen("btn_SCHINCL", "Schermatura obliqua");
         assertEquals(2, Fx.call(() -> ((ComboBox<?>) Fx.node(w, "COMBOOPACITASCHOBL")).getItems().size()));
         assertEquals("SUD", Fx.text(w, "TextFieldESPOSIZIONESCHOBL"));
