@@ -208,6 +208,14 @@ public class AggettoorizzontaleFXMLController {
 
         } else {
 
+            if (!FXMLDocumentController.isNumeric(TEXT_CATOPPOSTOAGGORIZ.getText()) || !FXMLDocumentController.isNumeric(TEXT_CATADIACENTEAGGORIZ.getText())) {
+                Alert alert = new Alert(AlertType.INFORMATION);
+                alert.setTitle("Attenzione");
+                alert.setHeaderText(null);
+                alert.setContentText("Inserire un valore numerico per i cateti");
+                alert.showAndWait();
+                return;
+            }
             arcotanAggOrizz = Math.atan(Double.parseDouble(TEXT_CATOPPOSTOAGGORIZ.getText()) / Double.parseDouble(TEXT_CATADIACENTEAGGORIZ.getText()));
             AngoloAggOrizzon = arcotanAggOrizz * 180 / 3.14159;
 

@@ -244,6 +244,14 @@ public class AggettoverticaleFXMLController {
 
         } else {
 
+            if (!FXMLDocumentController.isNumeric(TEXT_CATOPPOSTOAGGVERT.getText()) || !FXMLDocumentController.isNumeric(TEXT_CATADIACENTEAGGVERT.getText())) {
+                Alert alert = new Alert(AlertType.INFORMATION);
+                alert.setTitle("Attenzione");
+                alert.setHeaderText(null);
+                alert.setContentText("Inserire un valore numerico per i cateti");
+                alert.showAndWait();
+                return;
+            }
             arcotanAGGVERT = Math.atan(Double.parseDouble(TEXT_CATOPPOSTOAGGVERT.getText()) / Double.parseDouble(TEXT_CATADIACENTEAGGVERT.getText()));
             //calcolo in gradi dell'angolo caratteristico
             AngoloAGGVERT = arcotanAGGVERT * 180 / 3.14159;

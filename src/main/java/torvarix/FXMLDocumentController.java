@@ -212,8 +212,7 @@ Bottone_Salva.setOnAction((ActionEvent event) -> {
 });
     // Download the latest-release table and warn if the installed version differs
     String versioneinstallata="1.22";
-    try {
-                                InputStream in = new URL ("https://downloads.example/ultima_versione/ultimaversioneSWJAVA.accdb").openStream();
+    try (InputStream in = new URL ("https://downloads.example/ultima_versione/ultimaversioneSWJAVA.accdb").openStream()) {
                                 Files.copy (in,Paths.get ("ultimaversioneSWJAVA.accdb"),StandardCopyOption.REPLACE_EXISTING);
                                 } 
      catch (MalformedURLException ex) {
@@ -1598,13 +1597,16 @@ double DENOMINATORESOLUZIONIAGO=TAGO-UAGO;
 if(discriminanteGIU<=0){
     if(T_U_GIU>0){double OmegaprimoGIU=-1*angoloorarioMEDIOGIUrad;
                   double OmegasecondoGIU=angoloorarioMEDIOGIUrad;
+                  RBGIU=(TGIU*(OmegasecondoGIU-OmegaprimoGIU)+UGIU*(sin(OmegasecondoGIU)-sin(OmegaprimoGIU))-VGIU*(cos(OmegasecondoGIU)-cos(OmegaprimoGIU)))/DENOMINATORERBGIU;
     }
     else{RBGIU=0;}
         if(T_U_LUG>0){double OmegaprimoLUG=-1*angoloorarioMEDIOLUGrad;
-                  double OmegasecondoLUG=angoloorarioMEDIOLUGrad;}
+                  double OmegasecondoLUG=angoloorarioMEDIOLUGrad;
+                  RBLUG=(TLUG*(OmegasecondoLUG-OmegaprimoLUG)+ULUG*(sin(OmegasecondoLUG)-sin(OmegaprimoLUG))-VLUG*(cos(OmegasecondoLUG)-cos(OmegaprimoLUG)))/DENOMINATORERBLUG;}
     else{RBLUG=0;}
             if(T_U_AGO>0){double OmegaprimoAGO=-1*angoloorarioMEDIOAGOrad;
-                  double OmegasecondoAGO=angoloorarioMEDIOAGOrad;}
+                  double OmegasecondoAGO=angoloorarioMEDIOAGOrad;
+                  RBAGO=(TAGO*(OmegasecondoAGO-OmegaprimoAGO)+UAGO*(sin(OmegasecondoAGO)-sin(OmegaprimoAGO))-VAGO*(cos(OmegasecondoAGO)-cos(OmegaprimoAGO)))/DENOMINATORERBAGO;}
         else{RBAGO=0;}
 }
 else{double OmegaprimoGIUX=2*atan(((-1*VGIU+sqrt(discriminanteGIU))/(DENOMINATORESOLUZIONIGIU)));
@@ -1697,7 +1699,8 @@ if(!"0.00".equals(TEXT_INCLINAZIONE.getText().toString())){
     if(result.get()==button1)
     {TEXT_GTOT.setText(Double.toString(NUOVOGTOTF));                   
      if(NUOVOGTOT>0.35)
-      { return;}                                     
+      { con.close();
+        return;}                                     
       Alert alert2 = new Alert(AlertType.INFORMATION);
       alert2.setTitle("Ricalcolo");
       alert2.setHeaderText(null);

@@ -179,6 +179,14 @@ public class OstruzioneFXMLController {
             alert.showAndWait();
             return;
         }
+        if (!FXMLDocumentController.isNumeric(TEXT_CATOPPOSTOOSTRU.getText()) || !FXMLDocumentController.isNumeric(TEXT_CATADIACENTEOSTRU.getText())) {
+            Alert alert = new Alert(AlertType.INFORMATION);
+            alert.setTitle("Attenzione");
+            alert.setHeaderText(null);
+            alert.setContentText("Inserire un valore numerico per i cateti");
+            alert.showAndWait();
+            return;
+        }
         arcotanOSTRU = Math.atan(Double.parseDouble(TEXT_CATOPPOSTOOSTRU.getText()) / Double.parseDouble(TEXT_CATADIACENTEOSTRU.getText()));
         AngoloOSTRU = arcotanOSTRU * 180 / 3.14159;
         String AngoloOstruzioneduecifre = String.format("%.2f", AngoloOSTRU);

@@ -155,6 +155,10 @@ public class SchermaturaObliquaFXMLController {
                 String digitato = TextField_gtotschOBL.getText();
                 String modificato = digitato.replaceAll(",", ".");
                 TextField_gtotschOBL.setText(modificato);
+                if (!FXMLDocumentController.isNumeric(TextField_gtotschOBL.getText())) {
+                    Bottone_SalvaDOPSCHOBL.setDisable(true);
+                    return;
+                }
                 
                 double GTOT = Double.parseDouble(TextField_gtotschOBL.getText());
 
@@ -291,7 +295,6 @@ public class SchermaturaObliquaFXMLController {
                 scrivi.println(" ");
                 scrivi.println("__________________________________________________________________________");
                 scrivi.println("Fattore di    |");
-                scrivi.println("trasmissione  |                    Tipo di vetro");
                 scrivi.println("trasmissione  |                    Tipo di vetro");
                 scrivi.println("solare totale |");
                 scrivi.println("__________________________________________________________________________");

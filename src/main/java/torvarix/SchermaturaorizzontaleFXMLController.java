@@ -167,6 +167,10 @@ public class SchermaturaorizzontaleFXMLController {
                 String digitato = TextField_gtotschORIZ.getText();
                 String modificato = digitato.replaceAll(",", ".");
                 TextField_gtotschORIZ.setText(modificato);
+                if (!FXMLDocumentController.isNumeric(TextField_gtotschORIZ.getText())) {
+                    Bottone_SalvaDOPSCHORIZ.setDisable(true);
+                    return;
+                }
 
                 double GTOT = Double.parseDouble(TextField_gtotschORIZ.getText());
 
@@ -332,7 +336,6 @@ public class SchermaturaorizzontaleFXMLController {
                 scrivi.println(" ");
                 scrivi.println("__________________________________________________________________________");
                 scrivi.println("Fattore di    |");
-                scrivi.println("trasmissione  |                    Tipo di vetro");
                 scrivi.println("trasmissione  |                    Tipo di vetro");
                 scrivi.println("solare totale |");
                 scrivi.println("__________________________________________________________________________");

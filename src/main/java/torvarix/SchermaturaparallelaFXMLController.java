@@ -211,6 +211,10 @@ public class SchermaturaparallelaFXMLController {
             modificato = digitato.replaceAll(",", ".");
 
             TextField_gtotschv.setText(modificato);
+            if (!FXMLDocumentController.isNumeric(TextField_gtotschv.getText())) {
+                Bottone_SalvaDOPSCHV.setDisable(true);
+                return;
+            }
 
             final double GTOT;
             GTOT = Double.parseDouble(TextField_gtotschv.getText());
@@ -481,7 +485,6 @@ public class SchermaturaparallelaFXMLController {
                 scrivi.println(" ");
                 scrivi.println("__________________________________________________________________________");
                 scrivi.println("Fattore di    |");
-                scrivi.println("trasmissione  |                    Tipo di vetro");
                 scrivi.println("trasmissione  |                    Tipo di vetro");
                 scrivi.println("solare totale |");
                 scrivi.println("__________________________________________________________________________");
