@@ -1330,7 +1330,7 @@ int colonnaFW=0;
  double RMGIU=0;
  double RMLUG=0;
  double RMAGO=0;
- boolean selezioni =  "Seleziona".equals(((String) ProvCombo.getValue()).toString())|| "".equals(TEXT_INCLINAZIONE.getText().toString()) || "".equals(TEXT_EER.getText().toString())
+ boolean selezioni =  "Seleziona".equals(ProvCombo.getValue().toString())|| "".equals(TEXT_INCLINAZIONE.getText().toString()) || "".equals(TEXT_EER.getText().toString())
                 || "".equals(TEXT_SUPERFICIE.getText().toString()) ||"Seleziona".equals(VetroCombo.getValue().toString()) 
                 || "Seleziona".equals(ESPOCombo.getValue().toString())||""
                 .equals(TEXT_GTOT.getText().toString());
@@ -1767,7 +1767,7 @@ private void SALVA()
         scrivi.println("**************************************************************************");
         scrivi.println(" ");
         scrivi.println("Provincia:");
-        scrivi.println(((String)ProvCombo.getValue()).toString());
+        scrivi.println(ProvCombo.getValue().toString());
         scrivi.println("EER O GUE:");
         scrivi.println(TEXT_EER.getText().toString());
         scrivi.println("Superficie del solo vetro:");

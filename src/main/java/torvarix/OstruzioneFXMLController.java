@@ -12,7 +12,6 @@ import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 import javafx.fxml.FXML;
 import javafx.fxml.FXMLLoader;
-import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.control.Alert;
 import javafx.scene.control.Alert.AlertType;
@@ -52,7 +51,7 @@ public class OstruzioneFXMLController {
         try {
             FXMLLoader loader = new FXMLLoader(getClass().getResource("OstruzioneFXML.fxml"));
             loader.setController(this);
-            thisStage.setScene(new Scene((Parent) loader.load()));
+            thisStage.setScene(new Scene(loader.load()));
             thisStage.setTitle("Dati geometrici ostruzione");
         } catch (IOException e) {
             e.printStackTrace();

@@ -22,7 +22,6 @@ import javafx.collections.ObservableList;
 import javafx.event.ActionEvent;
 import javafx.fxml.FXML;
 import javafx.fxml.FXMLLoader;
-import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.control.Alert;
 import javafx.scene.control.Alert.AlertType;
@@ -78,7 +77,7 @@ public class SchermaturaObliquaFXMLController {
         try {
             FXMLLoader loader = new FXMLLoader(getClass().getResource("SchermaturaObliquaFXML.fxml"));
             loader.setController(this);
-            thisStage.setScene(new Scene((Parent) loader.load()));
+            thisStage.setScene(new Scene(loader.load()));
             thisStage.setTitle("Schermatura obliqua");
         } catch (IOException e) {
             e.printStackTrace();

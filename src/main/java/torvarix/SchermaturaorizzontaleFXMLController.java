@@ -21,7 +21,6 @@ import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.fxml.FXML;
 import javafx.fxml.FXMLLoader;
-import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.control.Alert;
 import javafx.scene.control.Button;
@@ -84,7 +83,7 @@ public class SchermaturaorizzontaleFXMLController {
         try {
             FXMLLoader loader = new FXMLLoader(getClass().getResource("SchermaturaorizzontaleFXML.fxml"));
             loader.setController(this);
-            thisStage.setScene(new Scene((Parent) loader.load()));
+            thisStage.setScene(new Scene(loader.load()));
             thisStage.setTitle("Schermatura orizzontale");
 
         } catch (IOException e) {

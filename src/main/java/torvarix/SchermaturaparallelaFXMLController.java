@@ -22,7 +22,6 @@ import javafx.collections.ObservableList;
 import javafx.event.ActionEvent;
 import javafx.fxml.FXML;
 import javafx.fxml.FXMLLoader;
-import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.control.Alert;
 import javafx.scene.control.Button;
@@ -109,7 +108,7 @@ public class SchermaturaparallelaFXMLController {
             final FXMLLoader loader = new FXMLLoader(getClass().getResource("SchermaturaparallelaFXML.fxml"));
             loader.setController(this);
             
-            thisStage.setScene(new Scene(loader.<Parent>load()));
+            thisStage.setScene(new Scene(loader.load()));
             thisStage.setTitle("Schermatura verticale o parallela");
         } catch (IOException e) {
             e.printStackTrace();
