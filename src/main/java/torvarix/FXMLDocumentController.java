@@ -30,7 +30,6 @@ import javafx.collections.ObservableList;
 import javafx.event.ActionEvent;
 import javafx.fxml.FXML;
 import javafx.fxml.FXMLLoader;
-import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.control.Alert;
 import javafx.scene.control.Alert.AlertType;
@@ -298,9 +297,8 @@ CheckBoxPresAggOriz.selectedProperty().addListener(new ChangeListener<Boolean>()
                   FattridLUG_AggO.setText("--");
                   FattridAGO_AggO.setText("--");
                   ANGOLOCARATT_AggO.setText("Waiting...");
-                  Parent root = null;
                   try {
-                            root = FXMLLoader.load(getClass().getResource("AggettoorizzontaleFXML.fxml"));
+                            FXMLLoader.load(getClass().getResource("AggettoorizzontaleFXML.fxml"));
                         } catch (IOException ex) {
                      Logger.getLogger(FXMLDocumentController.class.getName()).log(Level.SEVERE, null, ex);
                  }
@@ -335,9 +333,8 @@ CheckBoxPresAggVert.selectedProperty().addListener(new ChangeListener<Boolean>()
                   FattridAGO_AggV.setText("--");
                   ANGOLOCARATT_AggV.setText("Waiting...");
                   ESPOS_AggV.setText("Waiting...");
-                  Parent root = null;
                   try {
-                            root = FXMLLoader.load(getClass().getResource("AggettoverticaleFXML.fxml"));
+                            FXMLLoader.load(getClass().getResource("AggettoverticaleFXML.fxml"));
                         } catch (IOException ex) {
                      Logger.getLogger(FXMLDocumentController.class.getName()).log(Level.SEVERE, null, ex);
                  }
@@ -370,9 +367,8 @@ CheckBoxPresostruzione.selectedProperty().addListener(new ChangeListener<Boolean
                   FattridLUG_Ostr.setText("--");
                   FattridAGO_Ostr.setText("--");
                   ANGOLOCARATT_Ostr.setText("Waiting...");
-                  Parent root = null;
                   try {
-                            root = FXMLLoader.load(getClass().getResource("OstruzioneFXML.fxml"));
+                            FXMLLoader.load(getClass().getResource("OstruzioneFXML.fxml"));
                         } catch (IOException ex) {
                      Logger.getLogger(FXMLDocumentController.class.getName()).log(Level.SEVERE, null, ex);
                  }
@@ -531,7 +527,6 @@ ANGOLOCARATT_AggO.textProperty().addListener(new ChangeListener<String>(){
                 {riga=4;}
         else if(ANGOAGGORIZ>=52.5 && ANGOAGGORIZ<=60)
                 {riga=5;}
-        int  index1=riga;
         if(latarrotandatascelta>=35.0 && latarrotandatascelta<37.0)
            {gruppo=0;}
         else if(latarrotandatascelta>=37.0 && latarrotandatascelta<39.0)
@@ -580,7 +575,7 @@ try {
      dataGIUAggOriz.add(row1);
      }
      String [][] ArrayAGGORIZZGIU=dataGIUAggOriz.stream().map(u-> u.toArray(new String[0])).toArray(String[][]::new);
-     String SFattridGIU_AggO=ArrayAGGORIZZGIU[index1][index2];
+     String SFattridGIU_AggO=ArrayAGGORIZZGIU[riga][index2];
      double numero1=Double.parseDouble(SFattridGIU_AggO);
      String SFFattridGIU_AggO =myFormatter.format(numero1);
      FattridGIU_AggO.setText(SFFattridGIU_AggO);
@@ -593,7 +588,7 @@ try {
      dataLUGAggOriz.add(row2);
      }
      String [][] ArrayAGGORIZZLUG=dataLUGAggOriz.stream().map(u-> u.toArray(new String[0])).toArray(String[][]::new);
-     String SFattridLUG_AggO=ArrayAGGORIZZLUG[index1][index2];
+     String SFattridLUG_AggO=ArrayAGGORIZZLUG[riga][index2];
      double numero2=Double.parseDouble(SFattridLUG_AggO);
      String SFFattridLUG_AggO =myFormatter.format(numero2);
      FattridLUG_AggO.setText(SFFattridLUG_AggO);   
@@ -606,7 +601,7 @@ try {
      dataAGOAggOriz.add(row3);
      }
      String [][] ArrayAGGORIZZAGO=dataAGOAggOriz.stream().map(u-> u.toArray(new String[0])).toArray(String[][]::new);
-     String SFattridAGO_AggO=ArrayAGGORIZZAGO[index1][index2];
+     String SFattridAGO_AggO=ArrayAGGORIZZAGO[riga][index2];
      double numero3=Double.parseDouble(SFattridAGO_AggO);
      String SFFattridAGO_AggO =myFormatter.format(numero3);
      FattridAGO_AggO.setText(SFFattridAGO_AggO);
@@ -652,7 +647,6 @@ ANGOLOCARATT_AggV.textProperty().addListener(new ChangeListener<String>(){
                 {riga=4;}
         else if(ANGOAGGVERT>=52.5 && ANGOAGGVERT<=60)
                 {riga=5;}
-        int  index1=riga;
            if(latarrotandatascelta>=35.0 && latarrotandatascelta<37.0)
            {gruppo=0;}
         else if(latarrotandatascelta>=37.0 && latarrotandatascelta<39.0)
@@ -709,7 +703,7 @@ try {
      dataGIUAggVert.add(row1);
      }
      String [][] ArrayAGGVERTGIU=dataGIUAggVert.stream().map(u-> u.toArray(new String[0])).toArray(String[][]::new);
-     String SFattridGIU_AggV=ArrayAGGVERTGIU[index1][index2];
+     String SFattridGIU_AggV=ArrayAGGVERTGIU[riga][index2];
      double numero1=Double.parseDouble(SFattridGIU_AggV);
      String SFFattridGIU_AggV =myFormatter.format(numero1);
      FattridGIU_AggV.setText(SFFattridGIU_AggV);
@@ -722,7 +716,7 @@ try {
      dataLUGAggVert.add(row2);
      }
      String [][] ArrayAGGVERTLUG=dataLUGAggVert.stream().map(u-> u.toArray(new String[0])).toArray(String[][]::new);
-     String SFattridLUG_AggV=ArrayAGGVERTLUG[index1][index2];
+     String SFattridLUG_AggV=ArrayAGGVERTLUG[riga][index2];
      double numero2=Double.parseDouble(SFattridLUG_AggV);
      String SFFattridLUG_AggV =myFormatter.format(numero2);
      FattridLUG_AggV.setText(SFFattridLUG_AggV);   
@@ -735,7 +729,7 @@ try {
      dataAGOAggVert.add(row3);
      }
      String [][] ArrayAGGVERTAGO=dataAGOAggVert.stream().map(u-> u.toArray(new String[0])).toArray(String[][]::new);
-     String SFattridAGO_AggV=ArrayAGGVERTAGO[index1][index2];
+     String SFattridAGO_AggV=ArrayAGGVERTAGO[riga][index2];
      double numero3=Double.parseDouble(SFattridAGO_AggV);
      String SFFattridAGO_AggV=myFormatter.format(numero3);
      FattridAGO_AggV.setText(SFFattridAGO_AggV);
@@ -785,7 +779,6 @@ ANGOLOCARATT_Ostr.textProperty().addListener(new ChangeListener<String>(){
                 {riga=6;}
        else if(ANGOLOSTRU>=35 && ANGOLOSTRU<=40)
                       {riga=7;}
-        int  index1=riga;
         if(latarrotandatascelta>=35.0 && latarrotandatascelta<37.0)
            {gruppo=0;}
         else if(latarrotandatascelta>=37.0 && latarrotandatascelta<39.0)
@@ -834,7 +827,7 @@ try {
      dataGIUOstru.add(row1);
      }
      String [][] ArrayOSTRUGIU=dataGIUOstru.stream().map(u-> u.toArray(new String[0])).toArray(String[][]::new);
-     String SFattridGIU_Ostr=ArrayOSTRUGIU[index1][index2];
+     String SFattridGIU_Ostr=ArrayOSTRUGIU[riga][index2];
      double numero1=Double.parseDouble(SFattridGIU_Ostr);
      String SFFattridGIU_Ostr =myFormatter.format(numero1);
      FattridGIU_Ostr.setText(SFFattridGIU_Ostr);
@@ -847,7 +840,7 @@ try {
      dataLUGOstru.add(row2);
      }
      String [][] ArrayOSTRULUG=dataLUGOstru.stream().map(u-> u.toArray(new String[0])).toArray(String[][]::new);
-     String SFattridLUG_Ostr=ArrayOSTRULUG[index1][index2];
+     String SFattridLUG_Ostr=ArrayOSTRULUG[riga][index2];
      double numero2=Double.parseDouble(SFattridLUG_Ostr);
      String SFFattridLUG_Ostr =myFormatter.format(numero2);
      FattridLUG_Ostr.setText(SFFattridLUG_Ostr);   
@@ -860,7 +853,7 @@ try {
      dataAGOOstru.add(row3);
      }
      String [][] ArrayOSTRUAGO=dataAGOOstru.stream().map(u-> u.toArray(new String[0])).toArray(String[][]::new);
-     String SFattridAGO_Ostr=ArrayOSTRUAGO[index1][index2];
+     String SFattridAGO_Ostr=ArrayOSTRUAGO[riga][index2];
      double numero3=Double.parseDouble(SFattridAGO_Ostr);
      String SFFattridAGO_Ostr =myFormatter.format(numero3);
      FattridAGO_Ostr.setText(SFFattridAGO_Ostr);

@@ -212,8 +212,7 @@ public class OstruzioneFXMLController {
             controller1.setTextFromaOSTR(TextField_ANGOLOCARATTOSTRU.getText());
         }
 
-        Stage stage;
-        stage = (Stage) ESCIOSTRU.getScene().getWindow();
+        Stage stage = (Stage) ESCIOSTRU.getScene().getWindow();
         stage.close();
     }
 

@@ -260,10 +260,8 @@ public class SchermaturaObliquaFXMLController {
 
         if (file != null) {
             try {
-                FileOutputStream report;
-                report = new FileOutputStream(file);
-                PrintStream scrivi;
-                scrivi = new PrintStream(report);
+                FileOutputStream report = new FileOutputStream(file);
+                PrintStream scrivi = new PrintStream(report);
 
                 scrivi.println("ENEA-DUEE-SPS-SAP");
                 scrivi.println("Laboratorio Supporto Attivita' Programmatiche per l'efficienza energetica");
@@ -321,8 +319,7 @@ public class SchermaturaObliquaFXMLController {
     private void setTextFromSCHOBL() {
 
         if ((TextField_gtotschOBL.getText().equals(""))||(TextField_gtotschOBL.getText().equals(""))) {
-            Stage stage;
-            stage = (Stage) ESCISCHOOBL.getScene().getWindow();
+            Stage stage = (Stage) ESCISCHOOBL.getScene().getWindow();
             stage.close();
         }
         
@@ -330,14 +327,12 @@ public class SchermaturaObliquaFXMLController {
             
             double GTOT = Double.parseDouble(TextField_gtotschOBL.getText());
             if (GTOT>0.35) {
-                Stage stage;
-                stage = (Stage) ESCISCHOOBL.getScene().getWindow();
+                Stage stage = (Stage) ESCISCHOOBL.getScene().getWindow();
                 stage.close();
             }
             else {
             controller1.setTextFromSCHOBL(TextField_gtotschOBL.getText());
-            Stage stage;
-            stage = (Stage) ESCISCHOOBL.getScene().getWindow();
+            Stage stage = (Stage) ESCISCHOOBL.getScene().getWindow();
             stage.close();
             }
         }    

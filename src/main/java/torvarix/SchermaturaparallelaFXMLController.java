@@ -203,11 +203,9 @@ public class SchermaturaparallelaFXMLController {
             if (TextField_gtotschv.getText().equals("")) {
                 return;
             }
-            final String digitato;
-            digitato = TextField_gtotschv.getText();
+            final String digitato = TextField_gtotschv.getText();
 
-            final String modificato;
-            modificato = digitato.replaceAll(",", ".");
+            final String modificato = digitato.replaceAll(",", ".");
 
             TextField_gtotschv.setText(modificato);
             if (!FXMLDocumentController.isNumeric(TextField_gtotschv.getText())) {
@@ -215,8 +213,7 @@ public class SchermaturaparallelaFXMLController {
                 return;
             }
 
-            final double GTOT;
-            GTOT = Double.parseDouble(TextField_gtotschv.getText());
+            final double GTOT = Double.parseDouble(TextField_gtotschv.getText());
 
             if (GTOT > (0.35)) {
                 final Alert alert = new Alert(Alert.AlertType.INFORMATION);
@@ -431,10 +428,8 @@ public class SchermaturaparallelaFXMLController {
                 GTOTY =g*V2+g*(Alphaebcorr+(1-g)*V1)*GM/G4;
             } 
             
-            final String GTOTduecifre;
-            GTOTduecifre = String.format("%.2f", GTOTY);
-            final String GTOTduecifreformattato;
-            GTOTduecifreformattato = GTOTduecifre.replace(',', '.');
+            final String GTOTduecifre = String.format("%.2f", GTOTY);
+            final String GTOTduecifreformattato = GTOTduecifre.replace(',', '.');
             TextField_gtotschv.setText(GTOTduecifreformattato);
         }
     }
