@@ -552,7 +552,7 @@ ANGOLOCARATT_AggO.textProperty().addListener(new ChangeListener<String>(){
                    colonnaESP=3;
              }
   // Table columns are grouped by latitude band, 4 exposures per band
-  int index2=gruppo*4+colonnaESP;
+  int colonna=gruppo*4+colonnaESP;
 ObservableList<ObservableList> dataGIUAggOriz= FXCollections.observableArrayList();
 ObservableList<ObservableList> dataLUGAggOriz = FXCollections.observableArrayList();
 ObservableList<ObservableList> dataAGOAggOriz= FXCollections.observableArrayList(); 
@@ -575,7 +575,7 @@ try {
      dataGIUAggOriz.add(row1);
      }
      String [][] ArrayAGGORIZZGIU=dataGIUAggOriz.stream().map(u-> u.toArray(new String[0])).toArray(String[][]::new);
-     String SFattridGIU_AggO=ArrayAGGORIZZGIU[riga][index2];
+     String SFattridGIU_AggO=ArrayAGGORIZZGIU[riga][colonna];
      double numero1=Double.parseDouble(SFattridGIU_AggO);
      String SFFattridGIU_AggO =myFormatter.format(numero1);
      FattridGIU_AggO.setText(SFFattridGIU_AggO);
@@ -588,7 +588,7 @@ try {
      dataLUGAggOriz.add(row2);
      }
      String [][] ArrayAGGORIZZLUG=dataLUGAggOriz.stream().map(u-> u.toArray(new String[0])).toArray(String[][]::new);
-     String SFattridLUG_AggO=ArrayAGGORIZZLUG[riga][index2];
+     String SFattridLUG_AggO=ArrayAGGORIZZLUG[riga][colonna];
      double numero2=Double.parseDouble(SFattridLUG_AggO);
      String SFFattridLUG_AggO =myFormatter.format(numero2);
      FattridLUG_AggO.setText(SFFattridLUG_AggO);   
@@ -601,7 +601,7 @@ try {
      dataAGOAggOriz.add(row3);
      }
      String [][] ArrayAGGORIZZAGO=dataAGOAggOriz.stream().map(u-> u.toArray(new String[0])).toArray(String[][]::new);
-     String SFattridAGO_AggO=ArrayAGGORIZZAGO[riga][index2];
+     String SFattridAGO_AggO=ArrayAGGORIZZAGO[riga][colonna];
      double numero3=Double.parseDouble(SFattridAGO_AggO);
      String SFFattridAGO_AggO =myFormatter.format(numero3);
      FattridAGO_AggO.setText(SFFattridAGO_AggO);
@@ -677,7 +677,7 @@ ANGOLOCARATT_AggV.textProperty().addListener(new ChangeListener<String>(){
           else {return;
        }
   // Table columns are grouped by latitude band, 5 exposures per band
-  int index2=gruppo*5+colonnaESP;
+  int colonna=gruppo*5+colonnaESP;
 ObservableList<ObservableList> dataGIUAggVert= FXCollections.observableArrayList();
 ObservableList<ObservableList> dataLUGAggVert = FXCollections.observableArrayList();
 ObservableList<ObservableList> dataAGOAggVert= FXCollections.observableArrayList(); 
@@ -703,7 +703,7 @@ try {
      dataGIUAggVert.add(row1);
      }
      String [][] ArrayAGGVERTGIU=dataGIUAggVert.stream().map(u-> u.toArray(new String[0])).toArray(String[][]::new);
-     String SFattridGIU_AggV=ArrayAGGVERTGIU[riga][index2];
+     String SFattridGIU_AggV=ArrayAGGVERTGIU[riga][colonna];
      double numero1=Double.parseDouble(SFattridGIU_AggV);
      String SFFattridGIU_AggV =myFormatter.format(numero1);
      FattridGIU_AggV.setText(SFFattridGIU_AggV);
@@ -716,7 +716,7 @@ try {
      dataLUGAggVert.add(row2);
      }
      String [][] ArrayAGGVERTLUG=dataLUGAggVert.stream().map(u-> u.toArray(new String[0])).toArray(String[][]::new);
-     String SFattridLUG_AggV=ArrayAGGVERTLUG[riga][index2];
+     String SFattridLUG_AggV=ArrayAGGVERTLUG[riga][colonna];
      double numero2=Double.parseDouble(SFattridLUG_AggV);
      String SFFattridLUG_AggV =myFormatter.format(numero2);
      FattridLUG_AggV.setText(SFFattridLUG_AggV);   
@@ -729,7 +729,7 @@ try {
      dataAGOAggVert.add(row3);
      }
      String [][] ArrayAGGVERTAGO=dataAGOAggVert.stream().map(u-> u.toArray(new String[0])).toArray(String[][]::new);
-     String SFattridAGO_AggV=ArrayAGGVERTAGO[riga][index2];
+     String SFattridAGO_AggV=ArrayAGGVERTAGO[riga][colonna];
      double numero3=Double.parseDouble(SFattridAGO_AggV);
      String SFFattridAGO_AggV=myFormatter.format(numero3);
      FattridAGO_AggV.setText(SFFattridAGO_AggV);
@@ -804,7 +804,7 @@ ANGOLOCARATT_Ostr.textProperty().addListener(new ChangeListener<String>(){
                    colonnaESP=3;
                 }
   // Table columns are grouped by latitude band, 3 exposures per band
-  int index2=gruppo*3+colonnaESP;
+  int colonna=gruppo*3+colonnaESP;
 ObservableList<ObservableList> dataGIUOstru= FXCollections.observableArrayList();
 ObservableList<ObservableList> dataLUGOstru = FXCollections.observableArrayList();
 ObservableList<ObservableList> dataAGOOstru= FXCollections.observableArrayList(); 
@@ -827,7 +827,7 @@ try {
      dataGIUOstru.add(row1);
      }
      String [][] ArrayOSTRUGIU=dataGIUOstru.stream().map(u-> u.toArray(new String[0])).toArray(String[][]::new);
-     String SFattridGIU_Ostr=ArrayOSTRUGIU[riga][index2];
+     String SFattridGIU_Ostr=ArrayOSTRUGIU[riga][colonna];
      double numero1=Double.parseDouble(SFattridGIU_Ostr);
      String SFFattridGIU_Ostr =myFormatter.format(numero1);
      FattridGIU_Ostr.setText(SFFattridGIU_Ostr);
@@ -840,7 +840,7 @@ try {
      dataLUGOstru.add(row2);
      }
      String [][] ArrayOSTRULUG=dataLUGOstru.stream().map(u-> u.toArray(new String[0])).toArray(String[][]::new);
-     String SFattridLUG_Ostr=ArrayOSTRULUG[riga][index2];
+     String SFattridLUG_Ostr=ArrayOSTRULUG[riga][colonna];
      double numero2=Double.parseDouble(SFattridLUG_Ostr);
      String SFFattridLUG_Ostr =myFormatter.format(numero2);
      FattridLUG_Ostr.setText(SFFattridLUG_Ostr);   
@@ -853,7 +853,7 @@ try {
      dataAGOOstru.add(row3);
      }
      String [][] ArrayOSTRUAGO=dataAGOOstru.stream().map(u-> u.toArray(new String[0])).toArray(String[][]::new);
-     String SFattridAGO_Ostr=ArrayOSTRUAGO[riga][index2];
+     String SFattridAGO_Ostr=ArrayOSTRUAGO[riga][colonna];
      double numero3=Double.parseDouble(SFattridAGO_Ostr);
      String SFFattridAGO_Ostr =myFormatter.format(numero3);
      FattridAGO_Ostr.setText(SFFattridAGO_Ostr);
