@@ -318,7 +318,7 @@ public class SchermaturaObliquaFXMLController {
     
     private void setTextFromSCHOBL() {
 
-        if ((TextField_gtotschOBL.getText().equals(""))||(TextField_gtotschOBL.getText().equals(""))) {
+        if (TextField_gtotschOBL.getText().equals("")) {
             Stage stage = (Stage) ESCISCHOOBL.getScene().getWindow();
             stage.close();
         }
