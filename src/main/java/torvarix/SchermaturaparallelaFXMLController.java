@@ -143,7 +143,7 @@ public class SchermaturaparallelaFXMLController {
         });
          try {
             Class.forName("net.ucanaccess.jdbc.UcanaccessDriver");
-            final Connection con = DriverManager.getConnection("jdbc:ucanaccess://database.mdb", "dbuser", "<DB_PASSWORD>");
+            final Connection con = DriverManager.getConnection("jdbc:ucanaccess://database.mdb", "dbuser", "DB_PASSWORD");
             ResultSet rs0 = con.createStatement().executeQuery("Select [Tipo di vetro] from Tipo_vetro");
             while (rs0.next()) {
                 vetro.add(rs0.getString(1));
@@ -284,7 +284,7 @@ public class SchermaturaparallelaFXMLController {
         final Double[] UGsolov = new Double[numvetro];
         try {
             Class.forName("net.ucanaccess.jdbc.UcanaccessDriver");
-            final Connection con = DriverManager.getConnection("jdbc:ucanaccess://database.mdb", "dbuser", "<DB_PASSWORD>");
+            final Connection con = DriverManager.getConnection("jdbc:ucanaccess://database.mdb", "dbuser", "DB_PASSWORD");
             ResultSet rs0 = con.createStatement().executeQuery("Select Ug from TABVETROPARAM");
             int indice = 0;
             while (rs0.next()) {
@@ -302,7 +302,7 @@ public class SchermaturaparallelaFXMLController {
         final Double[] Gsolov = new Double[numvetro];
         try {
             Class.forName("net.ucanaccess.jdbc.UcanaccessDriver");
-            final Connection con = DriverManager.getConnection("jdbc:ucanaccess://database.mdb", "dbuser", "<DB_PASSWORD>");
+            final Connection con = DriverManager.getConnection("jdbc:ucanaccess://database.mdb", "dbuser", "DB_PASSWORD");
             ResultSet rs1 = con.createStatement().executeQuery("Select g from TABVETROPARAM");
             int indice = 0;
             while (rs1.next()) {
