@@ -12,7 +12,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 2, against stubs/UpdateServer.java (surefire's argLine points downloads.example at it).
+ * The start-up update check, against stubs/UpdateServer.java (surefire's argLine points downloads.example at it).
  * UCanAccess keeps a database it has read in memory, so this class runs in a JVM of its own.
  */
 class UpdateCheckTest extends WindowTest {
